@@ -1,0 +1,5 @@
+package com.dorlavo.talrevan.shared;
+
+public final class R {
+    private R() {}
+}
