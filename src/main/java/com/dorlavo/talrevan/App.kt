@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import coil3.ImageLoader
 import coil3.Uri
 import coil3.compose.setSingletonImageLoaderFactory
-import coil3.network.ktor3.KtorNetworkFetcher
+import coil3.network.ktor3.KtorNetworkFetcherFactory
 import coil3.request.crossfade
 import com.dorlavo.talrevan.data.model.Pizza
 import com.dorlavo.talrevan.data.repository.PizzaLoadFailure
@@ -55,7 +55,7 @@ fun App(repository: PizzaRepository = remember { PizzaRepositoryImpl() }) {
     val context = LocalContext.current
     setSingletonImageLoaderFactory {
         ImageLoader.Builder(context)
-            .components { add(KtorNetworkFetcher.factory(), Uri::class) }
+            .components { add(KtorNetworkFetcherFactory(), Uri::class) }
             .crossfade(true)
             .build()
     }

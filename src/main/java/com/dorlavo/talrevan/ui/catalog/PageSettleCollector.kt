@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.Density
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PageSettleCollector(
+class PageSettleCollector(
     private val settledPage: Ref.IntRef,
     private val pageSettlePullX: Animatable<Float, AnimationVector1D>,
     private val lastHandledSettlePull: MutableState<Pair<Int, Int>?>,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * Scrolls to targetPage and runs the settle pull once: from the pull job if the scroll stops in
  * time, otherwise after the scroll ends.
  */
-private suspend fun CoroutineScope.pizzaCarouselPageSettle(
+suspend fun CoroutineScope.pizzaCarouselPageSettle(
     pagerState: PagerState,
     targetPage: Int,
     pageSettlePullX: Animatable<Float, AnimationVector1D>,

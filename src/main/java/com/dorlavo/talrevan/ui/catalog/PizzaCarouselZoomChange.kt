@@ -12,7 +12,7 @@ import kotlin.math.abs
 /**
  * Handles one transform event in zoom mode. It either closes the zoom or applies the pan.
  */
-private suspend fun pizzaCarouselZoomChange(
+suspend fun pizzaCarouselZoomChange(
     zoomChange: Float,
     zoomPanX: Animatable<Float, AnimationVector1D>,
     pan: Offset,

@@ -4,7 +4,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.ui.geometry.Offset
 
-private suspend fun pizzaCarouselZoomPan(
+suspend fun pizzaCarouselZoomPan(
     zoomPanX: Animatable<Float, AnimationVector1D>,
     dragAmount: Offset,
     zoomPanY: Animatable<Float, AnimationVector1D>,

@@ -2,6 +2,7 @@ package com.dorlavo.talrevan.ui.catalog
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.KeyframesSpec
 import androidx.compose.runtime.MutableState
 
 // Snaps the zoom animations back to identity and clears zoomMode/zoomClosing.
@@ -14,4 +15,12 @@ suspend fun resetZoom(zoom: Animatable<Float, AnimationVector1D>, zoomPanX: Anim
   // Flags are cleared only after all three values are back at identity.
   zoomMode.value = false
   zoomClosing.value = false
+}
+
+suspend fun resetZoom(
+    zoom: Animatable<Float, AnimationVector1D>,
+    zoomOutSpec: KeyframesSpec<Float>,
+) {
+    // Animates the scale back to 1 using the zoom-out keyframes.
+    zoom.animateTo(1f, zoomOutSpec)
 }

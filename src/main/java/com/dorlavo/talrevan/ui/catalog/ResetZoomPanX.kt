@@ -4,7 +4,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.TweenSpec
 
-private suspend fun resetZoomPanX(
+suspend fun resetZoomPanX(
     zoomPanX: Animatable<Float, AnimationVector1D>,
     panSpec: TweenSpec<Float>,
 ) {
