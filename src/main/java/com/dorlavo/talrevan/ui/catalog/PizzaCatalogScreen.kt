@@ -186,15 +186,6 @@ private fun PizzaCarousel(pizzas: List<Pizza>) {
                         modifier = Modifier
                             .fillMaxWidth()
                             .aspectRatio(1f)
-                            .graphicsLayer {
-                                val scale = sizeScale * if (current) sizeBounceScale.value * zoom.value else 0.8f
-                                scaleX = scale
-                                scaleY = scale
-                                if (current) {
-                                    translationX = zoomPanX.value
-                                    translationY = zoomPanY.value
-                                }
-                            }
                             .pointerInput(page, current) {
                                 detectTapGestures {
                                     // A neighbour comes to the centre; the centred pizza zooms in.
@@ -222,6 +213,15 @@ private fun PizzaCarousel(pizzas: List<Pizza>) {
                                     }
                                 }
                             } else Modifier)
+                            .graphicsLayer {
+                                val scale = sizeScale * if (current) sizeBounceScale.value * zoom.value else 0.8f
+                                scaleX = scale
+                                scaleY = scale
+                                if (current) {
+                                    translationX = zoomPanX.value
+                                    translationY = zoomPanY.value
+                                }
+                            }
                     )
                 }
             }
