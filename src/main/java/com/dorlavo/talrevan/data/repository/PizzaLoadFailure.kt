@@ -1,5 +1,6 @@
 package com.dorlavo.talrevan.data.repository
 
+import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.plugins.ResponseException
 import io.ktor.serialization.ContentConvertException
 import java.io.IOException
@@ -11,14 +12,15 @@ enum class PizzaLoadFailure {
     NetworkUnavailable,
     /** The API answered with an HTTP error status. */
     ServerError,
-    /** The API's body could not be decoded. */
+    /** The API's body is not JSON of the pizzas. */
     InvalidResponse,
     Unknown,
 }
 
 fun Throwable.toPizzaLoadFailure(): PizzaLoadFailure = when (this) {
     is ResponseException -> PizzaLoadFailure.ServerError
-    is ContentConvertException, is SerializationException -> PizzaLoadFailure.InvalidResponse
+    is ContentConvertException, is SerializationException, is NoTransformationFoundException ->
+        PizzaLoadFailure.InvalidResponse
     // Connection refused, unknown host and every timeout are IOExceptions.
     is IOException -> PizzaLoadFailure.NetworkUnavailable
     else -> PizzaLoadFailure.Unknown

@@ -37,6 +37,7 @@ fun PizzaTheme(content: @Composable () -> Unit) {
         ),
         typography = Typography(
             headlineMedium = base.headlineMedium.copy(fontFamily = figtree, fontWeight = FontWeight.ExtraBold),
+            headlineSmall = base.headlineSmall.copy(fontFamily = figtree, fontWeight = FontWeight.SemiBold),
             titleLarge = base.titleLarge.copy(fontFamily = figtree, fontWeight = FontWeight.SemiBold),
             bodyMedium = base.bodyMedium.copy(fontFamily = figtree, fontWeight = FontWeight.Normal),
             labelLarge = base.labelLarge.copy(fontFamily = figtree, fontWeight = FontWeight.SemiBold),
