@@ -136,6 +136,7 @@ private fun PizzaCarousel(pizzas: List<Pizza>) {
     val scope = rememberCoroutineScope()
     val pagerState = rememberPagerState { pizzas.size }
     val selectedSizes = remember { mutableStateMapOf<String, PizzaSize>() }
+    fun selectedSize(pizza: Pizza) = selectedSizes[pizza.id] ?: pizza.defaultSize
     val sizeBounceScale = remember { Animatable(1f) }
     val pageSettlePullX = remember { Animatable(0f) }
     val lastHandledSettlePull = remember { mutableStateOf<Pair<Int, Int>?>(null) }
@@ -176,7 +177,7 @@ private fun PizzaCarousel(pizzas: List<Pizza>) {
                 val pizza = pizzas[page]
                 val current = page == pagerState.currentPage
                 val sizeScale by animateFloatAsState(
-                    (selectedSizes[pizza.id] ?: pizza.defaultSize).imageScale(),
+                    selectedSize(pizza).imageScale(),
                     label = "sizeScale"
                 )
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
@@ -231,7 +232,7 @@ private fun PizzaCarousel(pizzas: List<Pizza>) {
         }
         val pizza = pizzas.getOrNull(pagerState.currentPage)
         if (pizza != null && (!zoomMode.value || zoomClosing.value)) {
-            val size = selectedSizes[pizza.id] ?: pizza.defaultSize
+            val size = selectedSize(pizza)
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
