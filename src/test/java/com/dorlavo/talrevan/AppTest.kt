@@ -53,8 +53,16 @@ class AppTest {
     }
 
     @Test fun offlineShowsDialogAndTryAgainReachesCatalog() {
+        // The catalog opens once the splash animation ends, even while the first load runs: the clock
+        // moves a frame each 100 ms until that load has failed.
+        rule.mainClock.autoAdvance = false
         ActivityScenario.launch(MainActivity::class.java)
-        waitForText("No internet connection")
+        rule.waitUntil(20_000) {
+            rule.mainClock.advanceTimeByFrame()
+            Thread.sleep(100)
+            rule.onAllNodesWithText("No internet connection").fetchSemanticsNodes().isNotEmpty()
+        }
+        rule.mainClock.autoAdvance = true
         StandIn(8080).use {
             rule.onNodeWithText("Try again").performClick()
             waitForText("Margherita")
