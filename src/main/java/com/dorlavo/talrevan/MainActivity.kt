@@ -8,6 +8,8 @@ import androidx.activity.ComponentActivity
 import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.WindowCompat
 
@@ -38,4 +40,13 @@ class MainActivity : ComponentActivity() {
             App()
         }
     }
+}
+
+/**
+ * The preview renders the same App() root that MainActivity passes to setContent.
+ */
+@Preview
+@Composable
+fun AppAndroidPreview() {
+    App()
 }

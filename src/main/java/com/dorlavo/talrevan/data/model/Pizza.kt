@@ -13,3 +13,6 @@ data class Pizza(
     val variants: List<PizzaVariant>,
     val defaultSize: PizzaSize,
 )
+
+/** Returns the variant for [size], or `null` if there is none. */
+fun Pizza.variantFor(size: PizzaSize): PizzaVariant? = variants.firstOrNull { it.size == size }
