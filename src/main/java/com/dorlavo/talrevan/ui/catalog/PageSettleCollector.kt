@@ -4,11 +4,10 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.Density
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
 class PageSettleCollector(
-    private val settledPage: Ref.IntRef,
+    private var settledPage: Int,
     private val pageSettlePullX: Animatable<Float, AnimationVector1D>,
     private val lastHandledSettlePull: MutableState<Pair<Int, Int>?>,
     private val density: Density
@@ -17,17 +16,17 @@ class PageSettleCollector(
         val (dragging, page) = value
         // This reacts only once dragging stops on a page other than the last settled one, so
         // repeated emissions for the same page do nothing.
-        if (!dragging && page != settledPage.element) {
+        if (!dragging && page != settledPage) {
             runPageSettlePull(
                 pageSettlePullX,
                 lastHandledSettlePull,
                 density,
-                settledPage.element,
+                settledPage,
                 page
             )
             // This is updated after the pull so that the pull receives the previous page as its
             // origin.
-            settledPage.element = page
+            settledPage = page
         }
     }
 }

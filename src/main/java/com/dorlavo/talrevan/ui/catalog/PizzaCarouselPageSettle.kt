@@ -29,29 +29,26 @@ suspend fun CoroutineScope.pizzaCarouselPageSettle(
         pagerState.animateScrollToPage(targetPage)
     }
     val pullJob = launch {
-        val settledStart = snapshotFlow { pagerState.targetPage }.first { it == targetPage }
-        if (settledStart == targetPage) {
-            // Waits at most 450 ms for the scroll to stop. On timeout the checks below still run.
-            withTimeoutOrNull(450L) {
-                snapshotFlow { pagerState.isScrollInProgress && pagerState.targetPage == targetPage }
-                    .first { !it }
-            }
-            // Runs the pull only if the pager is still aimed at targetPage and idle. The flag
-            // keeps the fallback below from running it a second time.
-            if (!settlePullHandled &&
-                pagerState.targetPage == targetPage &&
-                !pagerState.isScrollInProgress
-            ) {
-                settlePullHandled = true
-                val toPage = pagerState.currentPage
-                runPageSettlePull(
-                    pageSettlePullX = pageSettlePullX,
-                    lastHandledSettlePull = lastHandledSettlePull,
-                    density = density,
-                    fromPage = fromPage,
-                    toPage = toPage,
-                )
-            }
+        snapshotFlow { pagerState.targetPage }.first { it == targetPage }
+        // Waits at most 450 ms for the scroll to stop. On timeout the checks below still run.
+        withTimeoutOrNull(450L) {
+            snapshotFlow { pagerState.isScrollInProgress && pagerState.targetPage == targetPage }
+                .first { !it }
+        }
+        // Runs the pull only if the pager is still aimed at targetPage and idle. The flag
+        // keeps the fallback below from running it a second time.
+        if (!settlePullHandled &&
+            pagerState.targetPage == targetPage &&
+            !pagerState.isScrollInProgress
+        ) {
+            settlePullHandled = true
+            runPageSettlePull(
+                pageSettlePullX = pageSettlePullX,
+                lastHandledSettlePull = lastHandledSettlePull,
+                density = density,
+                fromPage = fromPage,
+                toPage = pagerState.currentPage,
+            )
         }
     }
     // Waits for the scroll to finish so the fallback reads the final page.
