@@ -298,11 +298,11 @@ private suspend fun animateSizeBounce(
         targetValue = 1f,
         animationSpec = keyframes {
             durationMillis = 220
-            // Step 1: Trigger: scale above the target (overshoot), at 70ms
+            // Overshoots above the target at 70ms,
             1.055f at 70 using FastOutSlowInEasing
-            // Step 2: Recoil: scale below the target, at 150ms
+            // recoils just below it at 150ms
             0.992f at 150 using FastOutSlowInEasing
-            // Step 3: Settle: exact neutral state at 220ms
+            // and settles on it at 220ms.
             1f at 220
         }
     )

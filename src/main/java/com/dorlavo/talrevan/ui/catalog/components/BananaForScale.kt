@@ -30,7 +30,7 @@ fun BananaForScale(modifier: Modifier = Modifier) {
         Image(
             painterResource(Res.drawable.banana_scale),
             null,
-            modifier = Modifier.fillMaxSize().padding(start = 6.0043.dp, top = 10.999801.dp).graphicsLayer { rotationZ = 180f },
+            modifier = Modifier.fillMaxSize().padding(start = 6.dp, top = 11.dp).graphicsLayer { rotationZ = 180f },
             contentScale = ContentScale.Fit
         )
         // Drawn second, so the label sits on top of the banana at the top-start corner and carries
@@ -38,7 +38,7 @@ fun BananaForScale(modifier: Modifier = Modifier) {
         Image(
             painterResource(Res.drawable.banana_text),
             "Banana for scale",
-            modifier = Modifier.width(89.9966.dp).height(27.9972.dp),
+            modifier = Modifier.width(90.dp).height(28.dp),
             contentScale = ContentScale.Fit
         )
     }
